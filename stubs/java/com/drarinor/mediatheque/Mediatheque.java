@@ -36,11 +36,11 @@ public class Mediatheque {
      */
     public void uploadMediasByFolder(InfoBean infoBean, File folder, boolean unused, String codeRedacteur) throws IOException {
         Path library = Files.createDirectories(Path.of(CmsProperties.get("mediatheque.path", "target/medias")));
+        Properties values = new Properties();
+        infoBean.forEach((name, value) -> values.setProperty(name, String.valueOf(value)));
+        values.setProperty("CODE_REDACTEUR", codeRedacteur);
         File[] files = folder.listFiles(file -> file.isFile() && !file.getName().equals("autoupload.properties"));
         for (File file : files == null ? new File[0] : files) {
-            Properties values = new Properties();
-            infoBean.forEach((name, value) -> values.setProperty(name, String.valueOf(value)));
-            values.setProperty("CODE_REDACTEUR", codeRedacteur);
             try {
                 Files.copy(file.toPath(), library.resolve(file.getName()), StandardCopyOption.REPLACE_EXISTING);
                 try (Writer writer = Files.newBufferedWriter(library.resolve(file.getName() + ".properties"))) {
