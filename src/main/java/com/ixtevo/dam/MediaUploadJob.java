@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.Properties;
 
 /**
- * Imports every file in the media library's upload folder, then deletes the source files that
- * stayed untouched while the import ran.
+ * Imports every file in the media library's upload folder, then, unless the import reports an
+ * error, deletes the source files that stayed untouched while the import ran.
  */
 public class MediaUploadJob extends LogReportJob {
 
@@ -82,11 +82,13 @@ public class MediaUploadJob extends LogReportJob {
                         if(timeToProcess < MINIMUM_TIME_TO_PROCESS){
                             timeToProcess = MINIMUM_TIME_TO_PROCESS;
                         }
-                        // suppression des fichiers du répertoire source
-                        for(File file : files){
-                            // autoupload.properties is in the listing too, so it goes through the
-                            // same age check as the media.
-                            performFileDeletion(timeToProcess, file);
+                        // suppression des fichiers du répertoire source, sauf si l'import a signalé une erreur
+                        if (infoBean.get("MSG_ERROR") == null) {
+                            for(File file : files){
+                                // autoupload.properties is in the listing too, so it goes through the
+                                // same age check as the media.
+                                performFileDeletion(timeToProcess, file);
+                            }
                         }
                     } else {
                         logger.info("Le répertoire source est vide");

@@ -44,6 +44,25 @@ class MediaUploadJobTest {
     }
 
     @Test
+    void anImportErrorKeepsEverySourceFile() throws IOException {
+        Path upload = Files.createDirectory(dir.resolve("upload"));
+        Path library = dir.resolve("medias");
+        System.setProperty("mediatheque.uploadPath", upload.toString());
+        System.setProperty("mediatheque.path", library.toString());
+        Path imported = Files.writeString(upload.resolve("a.jpg"), "a");
+        Path failed = Files.writeString(upload.resolve("b.jpg"), "b");
+        imported.toFile().setLastModified(System.currentTimeMillis() - 300000);
+        failed.toFile().setLastModified(System.currentTimeMillis() - 300000);
+        // a folder in the way of b.jpg's values makes the import report an error
+        Files.createDirectories(library.resolve("b.jpg.properties").resolve("x"));
+
+        new MediaUploadJob().perform();
+
+        assertTrue(Files.exists(library.resolve("a.jpg")));
+        assertTrue(Files.exists(imported) && Files.exists(failed));
+    }
+
+    @Test
     void emptyUploadPathCreatesTheAutouploadFolderUnderTheDefaultPath() {
         System.setProperty("mediatheque.uploadPath", "");
         System.setProperty("webapp.uploadDefaultPath", dir.toString());
