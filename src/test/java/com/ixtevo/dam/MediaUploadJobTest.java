@@ -23,12 +23,17 @@ class MediaUploadJobTest {
         System.clearProperty("webapp.uploadDefaultPath");
     }
 
+    private Path useUploadFolderAndLibrary() throws IOException {
+        Path upload = Files.createDirectory(dir.resolve("upload"));
+        System.setProperty("mediatheque.uploadPath", upload.toString());
+        System.setProperty("mediatheque.path", dir.resolve("medias").toString());
+        return upload;
+    }
+
     @Test
     void importsWithTheFolderValuesThenDeletesOnlyOldFiles() throws IOException {
-        Path upload = Files.createDirectory(dir.resolve("upload"));
+        Path upload = useUploadFolderAndLibrary();
         Path library = dir.resolve("medias");
-        System.setProperty("mediatheque.uploadPath", upload.toString());
-        System.setProperty("mediatheque.path", library.toString());
         Path old = Files.writeString(upload.resolve("old.jpg"), "old");
         old.toFile().setLastModified(System.currentTimeMillis() - 300000);
         Path recent = Files.writeString(upload.resolve("recent.png"), "recent");
@@ -45,10 +50,8 @@ class MediaUploadJobTest {
 
     @Test
     void anImportErrorKeepsEverySourceFile() throws IOException {
-        Path upload = Files.createDirectory(dir.resolve("upload"));
+        Path upload = useUploadFolderAndLibrary();
         Path library = dir.resolve("medias");
-        System.setProperty("mediatheque.uploadPath", upload.toString());
-        System.setProperty("mediatheque.path", library.toString());
         Path imported = Files.writeString(upload.resolve("a.jpg"), "a");
         Path failed = Files.writeString(upload.resolve("b.jpg"), "b");
         imported.toFile().setLastModified(System.currentTimeMillis() - 300000);
