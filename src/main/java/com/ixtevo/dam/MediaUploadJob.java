@@ -37,13 +37,13 @@ public class MediaUploadJob extends LogReportJob {
                 // upload path.
                 if (uploadPath.length() == 0) uploadPath = WebAppUtil.getUploadDefaultPath() + File.separator + "autoupload";
                 logger.info("Répertoire source : " + uploadPath);
-                File axFile = new File(uploadPath);
+                File uploadFolder = new File(uploadPath);
 
-                if (axFile.exists()) {
+                if (uploadFolder.exists()) {
                     // The folder is listed once, before the import, so files that arrive later are
                     // not in this array and are not deleted in this run. listFiles gives null when
                     // the folder cannot be read.
-                    File[] files = axFile.listFiles();
+                    File[] files = uploadFolder.listFiles();
                     if (files != null && files.length > 0) {
                         infoBean.set("AUTO_UPLOAD", "true");
                         // This author code is used unless the properties file defines
@@ -75,7 +75,7 @@ public class MediaUploadJob extends LogReportJob {
                         // calcul du delta de temps
                         long timeToProcess = System.currentTimeMillis();
                         // import des médias contenus dans le répertoire source
-                        mediatheque.uploadMediasByFolder(infoBean, axFile, false, codeRedacteur);
+                        mediatheque.uploadMediasByFolder(infoBean, uploadFolder, false, codeRedacteur);
                         // On calcul le temp qu'a mis l'opération
                         timeToProcess = System.currentTimeMillis() - timeToProcess;
                         // On s'assure d'avoir un temps suffisant
@@ -96,7 +96,7 @@ public class MediaUploadJob extends LogReportJob {
                     }
                 } else {
                     // The folder is created for the next run, and nothing is imported in this one.
-                    axFile.mkdir();
+                    uploadFolder.mkdir();
                     logger.info("Le répertoire source a été crée");
                     logger.info("Aucun fichier n'a été uploadé");
                 }
